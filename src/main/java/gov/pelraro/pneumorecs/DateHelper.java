@@ -1,0 +1,116 @@
+package gov.pelraro.pneumorecs;
+
+import gov.pelraro.pneumorecs.Models.Age;
+
+import java.util.Calendar;
+import java.util.Date;
+
+import org.joda.time.DateTime;
+import org.joda.time.Days;
+import org.joda.time.Months;
+import org.joda.time.Weeks;
+import org.joda.time.Years;
+
+public class DateHelper {
+    /**
+     * Joda counts whole elapsed units from date to now, truncated. A past date gives a
+     * non-negative count.
+     */
+    public static int daysFromDate(Date date) {
+        return Days.daysBetween(new DateTime(date), new DateTime()).getDays();
+    }
+
+    public static int weeksFromDate(Date date) {
+        return Weeks.weeksBetween(new DateTime(date), new DateTime()).getWeeks();
+    }
+
+    public static int monthsFromDate(Date date) {
+        return Months.monthsBetween(new DateTime(date), new DateTime()).getMonths();
+    }
+
+    public static int yearsFromDate(Date date) {
+        return Years.yearsBetween(new DateTime(date), new DateTime()).getYears();
+    }
+
+    public static Age calculateAge(Date birthdate) {
+        Calendar dob = Calendar.getInstance();
+        dob.setTime(birthdate);
+        Calendar today = Calendar.getInstance();
+        today.setTime(new Date());
+        Calendar dobClone = (Calendar) dob.clone();
+        Calendar todayClone = (Calendar) today.clone();
+        // A future birthdate is swapped with today so the parts come out non-negative.
+        if (dobClone.getTimeInMillis() > todayClone.getTimeInMillis()) {
+            dobClone = (Calendar) today.clone();
+            todayClone = (Calendar) dob.clone();
+        }
+        int fromDay = dobClone.get(5);
+        int fromMonth = dobClone.get(2);
+        int fromYear = dobClone.get(1);
+        int toDay = todayClone.get(5);
+        int toMonth = todayClone.get(2);
+        int toYear = todayClone.get(1);
+        int days = 0;
+        int years = toYear - fromYear;
+        int months = toMonth - fromMonth;
+        // Borrow a year. Birth in March and today in January gives months of -2, which becomes 10
+        // with one fewer year.
+        if (months < 0) {
+            years--;
+            months += 12;
+        }
+        int difference = toDay - fromDay;
+        // Borrow a month's days when today's day of month is earlier than the birth day.
+        if (difference < 0) {
+            if (months > 0) {
+                months--;
+                difference += MonthsToDays(toMonth - 1, toYear);
+            } else {
+                years--;
+                difference += MonthsToDays(toMonth - 1, toYear);
+                months = 11;
+            }
+        }
+        // Here days counts whole weeks and difference keeps the remainder; 17 days gives 2 weeks
+        // and 3 days. Below 7, the week count stays 0.
+        if (difference >= 7) {
+            days = difference / 7;
+            difference %= 7;
+        }
+        return new Age(years, months, days, difference);
+    }
+
+    public static int MonthsToDays(int val, int year) {
+        if (val == 1 || val == 3 || val == 5 || val == 7 || val == 8 || val == 10 || val == 12) {
+            return 31;
+        }
+        if (val != 2) {
+            return 30;
+        }
+        if (year % 4 == 0) {
+            return 29;
+        }
+        return 28;
+    }
+
+    /**
+     * Leading zero units are dropped, but lower units are always listed, as in "2 months, 0 weeks,
+     * 3 days". A count of exactly 1 takes the singular.
+     */
+    public static String getAgeBreadCrumb(Date birthdate) {
+        Age age = calculateAge(birthdate);
+        String years = age.years == 1 ? " year" : " years";
+        String months = age.months == 1 ? " month" : " months";
+        String weeks = age.weeks == 1 ? " week" : " weeks";
+        String days = age.days == 1 ? " day" : " days";
+        if (age.years > 0) {
+            return age.years + years + ", " + age.months + months + ", " + age.weeks + weeks + ", " + age.days + days;
+        } else if (age.months > 0) {
+            return age.months + months + ", " + age.weeks + weeks + ", " + age.days + days;
+        } else if (age.weeks > 0) {
+            return age.weeks + weeks + ", " + age.days + days;
+        } else {
+            return age.days + days;
+        }
+    }
+}
