@@ -60,14 +60,15 @@ public class DateHelper {
             months += 12;
         }
         int difference = toDay - fromDay;
-        // Borrow a month's days when today's day of month is earlier than the birth day.
+        // Borrow a month's days when today's day of month is earlier than the birth day. The days
+        // are those of the month before today's: toMonth is 0-based and MonthsToDays counts from 1.
         if (difference < 0) {
             if (months > 0) {
                 months--;
-                difference += MonthsToDays(toMonth - 1, toYear);
+                difference += MonthsToDays(toMonth == 0 ? 12 : toMonth, toYear);
             } else {
                 years--;
-                difference += MonthsToDays(toMonth - 1, toYear);
+                difference += MonthsToDays(toMonth == 0 ? 12 : toMonth, toYear);
                 months = 11;
             }
         }

@@ -74,12 +74,10 @@ public class WebViewActivity extends AppCompatActivity {
                 return true;
             }
         };
+        webview.setWebViewClient(clientURL);
 
         // Set up the home navigation
         bottomBar = (BottomNavigationView) findViewById(R.id.bottomNavigationBar);
-        // This item is selected before the listener is attached, so the call does not reach the
-        // handler below.
-        bottomBar.setSelectedItemId(R.id.navigation_about);
         // Set up the item click listener
         bottomBar.setOnItemSelectedListener(new NavigationBarView.OnItemSelectedListener() {
             /**
@@ -129,6 +127,8 @@ public class WebViewActivity extends AppCompatActivity {
                 return false;
             }
         });
+        // Selected after the listener is attached, so this is the initial selection it accepts.
+        bottomBar.setSelectedItemId(R.id.navigation_about);
     }
 
 }

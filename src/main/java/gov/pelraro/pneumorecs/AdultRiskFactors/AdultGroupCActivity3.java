@@ -28,7 +28,9 @@ public class AdultGroupCActivity3 extends PneumococcalBaseActivity {
         super.onCreate(savedInstanceState);
         setTitle("PneumoRecs VaxAdvisor");
 
-        getIntent();
+        Intent response = getIntent();
+        breadCrumbTitle = response.getStringExtra("breadCrumbTitle");
+        breadCrumbText = response.getStringExtra("breadCrumbText");
 
         setContentView(R.layout.controller_view);
         mExpandableListView = findViewById(R.id.expandable_list_view);
