@@ -50,44 +50,45 @@ public abstract class AppTest {
         url.set(MetricsManager.sharedInstance(), "http://127.0.0.1:9/rs/cdc.png?_=anticache");
     }
 
-    static void idle() {
+    public static void idle() {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
-    static <T extends Activity> T start(Class<T> activityClass, Intent intent) {
+    public static <T extends Activity> T start(Class<T> activityClass, Intent intent) {
         T activity = Robolectric.buildActivity(activityClass, intent).setup().get();
         idle();
         return activity;
     }
 
     /** MainActivity from the launcher intent, as a tap on the app's icon starts it. */
-    static MainActivity launch() {
+    public static MainActivity launch() {
         Application app = RuntimeEnvironment.getApplication();
         Intent intent = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER).setPackage(app.getPackageName());
         String name = app.getPackageManager().queryIntentActivities(intent, 0).get(0).activityInfo.name;
         return start(MainActivity.class, intent.setClassName(app, name));
     }
 
-    /** Launches and taps Agree on the disclaimer. */
-    static MainActivity home() {
+    /** Launches and taps Agree on the disclaimer, with no flow screen left from before. */
+    public static MainActivity home() {
+        ((PneumococcalApplication) RuntimeEnvironment.getApplication()).finishAllActivities();
         MainActivity main = launch();
         tap(main, R.id.agree_button);
         return main;
     }
 
-    static void tap(Activity activity, int id) {
+    public static void tap(Activity activity, int id) {
         activity.findViewById(id).performClick();
         idle();
     }
 
     /** Taps a bottom bar item; a disabled item takes no tap. */
-    static void tab(Activity activity, int barId, int itemId) {
+    public static void tab(Activity activity, int barId, int itemId) {
         View item = activity.findViewById(barId).findViewById(itemId);
         if (item.isEnabled()) item.performClick();
         idle();
     }
 
-    static Intent nextIntent(Activity from) {
+    public static Intent nextIntent(Activity from) {
         Intent intent = shadowOf(from).getNextStartedActivity();
         assertNotNull("no screen started", intent);
         return intent;
@@ -95,7 +96,7 @@ public abstract class AppTest {
 
     /** Starts the screen that from has just started. */
     @SuppressWarnings("unchecked")
-    static <T extends Activity> T next(Activity from) {
+    public static <T extends Activity> T next(Activity from) {
         Intent intent = nextIntent(from);
         try {
             return start((Class<T>) Class.forName(intent.getComponent().getClassName()), intent);
@@ -105,7 +106,7 @@ public abstract class AppTest {
     }
 
     /** Opens BirthdayActivity from Home, picks the date of birth and taps Continue. */
-    static <T extends Activity> T bornAgo(int years, int months, int days) {
+    public static <T extends Activity> T bornAgo(int years, int months, int days) {
         MainActivity main = home();
         tap(main, R.id.enter_child_button);
         BirthdayActivity birthday = next(main);
@@ -119,7 +120,7 @@ public abstract class AppTest {
     }
 
     /** Taps answer child of the question screen's answer group (group 2). */
-    static void answer(Activity activity, int child) {
+    public static void answer(Activity activity, int child) {
         ExpandableListView list = activity.findViewById(R.id.expandable_list_view);
         int flat = list.getFlatListPosition(ExpandableListView.getPackedPositionForChild(2, child));
         list.performItemClick(list.getChildAt(flat - list.getFirstVisiblePosition()), flat, 0);
@@ -127,26 +128,26 @@ public abstract class AppTest {
     }
 
     /** Answers and starts the screen that the answer leads to. */
-    static <T extends Activity> T answerNext(Activity activity, int child) {
+    public static <T extends Activity> T answerNext(Activity activity, int child) {
         answer(activity, child);
         return next(activity);
     }
 
     /** The endpoint that an answer leads to, without opening it. */
-    static String endpoint(Activity activity, int child) {
+    public static String endpoint(Activity activity, int child) {
         answer(activity, child);
         return nextIntent(activity).getStringExtra("endpoint");
     }
 
     /** The Patient Characteristics lines of a question or recommendation screen. */
-    static List<String> crumbs(Activity activity) {
+    public static List<String> crumbs(Activity activity) {
         ExpandableListAdapter adapter = ((ExpandableListView) activity.findViewById(R.id.expandable_list_view)).getExpandableListAdapter();
         List<String> lines = new ArrayList<>();
         for (int i = 0; i < adapter.getChildrenCount(0); i++) lines.add((String) adapter.getChild(0, i));
         return lines;
     }
 
-    static List<View> find(View root, int id, List<View> found) {
+    public static List<View> find(View root, int id, List<View> found) {
         if (root.getId() == id) found.add(root);
         if (root instanceof ViewGroup)
             for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) find(((ViewGroup) root).getChildAt(i), id, found);
@@ -154,37 +155,37 @@ public abstract class AppTest {
     }
 
     /** The URL loaded into the WebView with the given id. */
-    static String loaded(Activity activity, int id) {
+    public static String loaded(Activity activity, int id) {
         List<View> views = find(activity.getWindow().getDecorView(), id, new ArrayList<>());
         return shadowOf((WebView) views.get(0)).getLastLoadedUrl();
     }
 
     /** The recommendation page of a RecommendationActivity. */
-    static String page(Activity recommendation) {
+    public static String page(Activity recommendation) {
         return loaded(recommendation, R.id.webview);
     }
 
     /** Taps the risk screen's select button at index, in list order. */
-    static void select(Activity activity, int index) {
+    public static void select(Activity activity, int index) {
         find(activity.findViewById(R.id.expandable_list_view), R.id.select_button, new ArrayList<>()).get(index).performClick();
         idle();
     }
 
-    static Button continueButton(Activity activity) {
+    public static Button continueButton(Activity activity) {
         return activity.findViewById(R.id.continue_button);
     }
 
-    static AlertDialog dialog() {
+    public static AlertDialog dialog() {
         Dialog dialog = ShadowDialog.getLatestDialog();
         assertNotNull("no dialog", dialog);
         return (AlertDialog) dialog;
     }
 
-    static String message(AlertDialog dialog) {
+    public static String message(AlertDialog dialog) {
         return ((TextView) dialog.findViewById(android.R.id.message)).getText().toString();
     }
 
-    static void ok(AlertDialog dialog) {
+    public static void ok(AlertDialog dialog) {
         dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         idle();
     }
