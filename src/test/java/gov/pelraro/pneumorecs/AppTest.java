@@ -98,11 +98,7 @@ public abstract class AppTest {
     @SuppressWarnings("unchecked")
     public static <T extends Activity> T next(Activity from) {
         Intent intent = nextIntent(from);
-        try {
-            return start((Class<T>) Class.forName(intent.getComponent().getClassName()), intent);
-        } catch (ClassNotFoundException e) {
-            throw new AssertionError(e);
-        }
+        return (T) start(activityClass(intent), intent);
     }
 
     /** Opens BirthdayActivity from Home, picks the date of birth and taps Continue. */
@@ -137,6 +133,33 @@ public abstract class AppTest {
     public static String endpoint(Activity activity, int child) {
         answer(activity, child);
         return nextIntent(activity).getStringExtra("endpoint");
+    }
+
+    /**
+     * Every endpoint that the answers of this question screen lead to, in answer order, through
+     * the question screens that they open.
+     */
+    public static List<String> endpoints(Activity screen) {
+        List<String> found = new ArrayList<>();
+        ExpandableListView list = screen.findViewById(R.id.expandable_list_view);
+        for (int i = 0; i < list.getExpandableListAdapter().getChildrenCount(2); i++) {
+            answer(screen, i);
+            Intent intent = nextIntent(screen);
+            if (intent.getComponent().getClassName().equals(RecommendationActivity.class.getName())) {
+                found.add(intent.getStringExtra("endpoint").replace("endpoint-", "").replace(".json", ""));
+            } else {
+                found.addAll(endpoints(start(activityClass(intent), intent)));
+            }
+        }
+        return found;
+    }
+
+    static Class<? extends Activity> activityClass(Intent intent) {
+        try {
+            return Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
+        } catch (ClassNotFoundException e) {
+            throw new AssertionError(e);
+        }
     }
 
     /** The Patient Characteristics lines of a question or recommendation screen. */
