@@ -204,8 +204,16 @@ public abstract class AppTest {
         return (AlertDialog) dialog;
     }
 
+    /** The texts that the dialog shows, its title's included. */
     public static String message(AlertDialog dialog) {
-        return ((TextView) dialog.findViewById(android.R.id.message)).getText().toString();
+        return texts(dialog.getWindow().getDecorView(), new StringBuilder()).toString();
+    }
+
+    static StringBuilder texts(View view, StringBuilder found) {
+        if (view instanceof TextView && view.isShown()) found.append(((TextView) view).getText()).append('\n');
+        if (view instanceof ViewGroup)
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) texts(((ViewGroup) view).getChildAt(i), found);
+        return found;
     }
 
     public static void ok(AlertDialog dialog) {
