@@ -106,13 +106,18 @@ public abstract class AppTest {
         MainActivity main = home();
         tap(main, R.id.enter_child_button);
         BirthdayActivity birthday = next(main);
+        pickAndContinue(birthday, years, months, days);
+        return next(birthday);
+    }
+
+    /** Picks the date this long before today on BirthdayActivity and taps Continue. */
+    public static void pickAndContinue(BirthdayActivity birthday, int years, int months, int days) {
         Calendar date = Calendar.getInstance();
         date.add(Calendar.YEAR, -years);
         date.add(Calendar.MONTH, -months);
         date.add(Calendar.DAY_OF_MONTH, -days);
         ((DatePicker) birthday.findViewById(R.id.datePicker)).updateDate(date.get(Calendar.YEAR), date.get(Calendar.MONTH), date.get(Calendar.DAY_OF_MONTH));
         tap(birthday, R.id.continue_button);
-        return next(birthday);
     }
 
     /** Taps answer child of the question screen's answer group (group 2). */

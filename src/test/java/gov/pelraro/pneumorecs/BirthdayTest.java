@@ -5,7 +5,6 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.widget.DatePicker;
 
 import gov.pelraro.pneumorecs.Age12monthsTo23months.Age12monthsTo23monthsActivity;
 import gov.pelraro.pneumorecs.Age19yearsTo64years.Age19yearsTo64yearsActivity;
@@ -16,7 +15,6 @@ import gov.pelraro.pneumorecs.Age7monthsTo11months.Age7monthsTo11monthsActivity;
 import gov.pelraro.pneumorecs.Age7weeksTo6months.Age7weeksTo6monthsActivity;
 
 import java.util.Arrays;
-import java.util.Calendar;
 
 import org.junit.Test;
 
@@ -37,12 +35,7 @@ public class BirthdayTest extends AppTest {
     /** The screen that Continue opens for a birth date this long before today. */
     static String route(int years, int months, int days) {
         BirthdayActivity birthday = start(BirthdayActivity.class, new Intent());
-        Calendar date = Calendar.getInstance();
-        date.add(Calendar.YEAR, -years);
-        date.add(Calendar.MONTH, -months);
-        date.add(Calendar.DAY_OF_MONTH, -days);
-        ((DatePicker) birthday.findViewById(R.id.datePicker)).updateDate(date.get(Calendar.YEAR), date.get(Calendar.MONTH), date.get(Calendar.DAY_OF_MONTH));
-        tap(birthday, R.id.continue_button);
+        pickAndContinue(birthday, years, months, days);
         return nextIntent(birthday).getComponent().getClassName();
     }
 

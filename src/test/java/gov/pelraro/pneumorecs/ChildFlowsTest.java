@@ -36,6 +36,7 @@ public class ChildFlowsTest extends AppTest {
         RecommendationActivity oneDose = answerNext(screen, 1);
         assertEquals("file:///android_asset/recommendations/rec003.html", page(oneDose));
         assertTrue(crumbs(oneDose).containsAll(list("PCV13, PCV15, or PCV20", "1 prior dose")));
+        assertEquals("file:///android_asset/recommendations/rec005.html", page(answerNext(screen, 3)));
     }
 
     @Test
