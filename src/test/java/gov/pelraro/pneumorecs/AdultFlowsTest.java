@@ -27,29 +27,6 @@ public class AdultFlowsTest extends AppTest {
         return screen;
     }
 
-    /**
-     * Taps the select buttons at these indexes and Continue; where a leading risk factor is given,
-     * checks that the dialog names it and taps Ok.
-     */
-    static void continueWith(Activity screen, String leading, int... indexes) {
-        for (int index : indexes) select(screen, index);
-        tap(screen, R.id.continue_button);
-        if (leading != null) {
-            assertTrue(message(dialog()).contains("leading risk factor selected:\n\n" + leading));
-            ok(dialog());
-        }
-    }
-
-    static String riskEndpoint(Activity screen, int... indexes) {
-        continueWith(screen, null, indexes);
-        return nextIntent(screen).getStringExtra("endpoint");
-    }
-
-    static <T extends Activity> T riskNext(Activity screen, int... indexes) {
-        continueWith(screen, null, indexes);
-        return next(screen);
-    }
-
     @Test
     public void nineteenToSixtyFourYears() {
         Age19yearsTo64yearsActivity screen = fromHome(R.id.enter_age16_button);

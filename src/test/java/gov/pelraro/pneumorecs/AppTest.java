@@ -1,6 +1,7 @@
 package gov.pelraro.pneumorecs;
 
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -19,6 +20,7 @@ import android.widget.ExpandableListView;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
+import androidx.appcompat.app.AppCompatActivity;
 
 import gov.pelraro.pneumorecs.Metrics.MetricsManager;
 
@@ -65,7 +67,7 @@ public abstract class AppTest {
         Application app = RuntimeEnvironment.getApplication();
         Intent intent = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER).setPackage(app.getPackageName());
         String name = app.getPackageManager().queryIntentActivities(intent, 0).get(0).activityInfo.name;
-        return start(MainActivity.class, intent.setClassName(app, name));
+        return (MainActivity) start(activityClass(intent.setClassName(app, name)), intent);
     }
 
     /** Launches and taps Agree on the disclaimer, with no flow screen left from before. */
@@ -197,6 +199,34 @@ public abstract class AppTest {
     public static void select(Activity activity, int index) {
         find(activity.findViewById(R.id.expandable_list_view), R.id.select_button, new ArrayList<>()).get(index).performClick();
         idle();
+    }
+
+    /**
+     * Taps the select buttons at these indexes and Continue; where a leading risk factor is given,
+     * checks that the dialog names it and taps Ok.
+     */
+    public static void continueWith(Activity screen, String leading, int... indexes) {
+        for (int index : indexes) select(screen, index);
+        tap(screen, R.id.continue_button);
+        if (leading != null) {
+            assertTrue(message(dialog()).contains("leading risk factor selected:\n\n" + leading));
+            ok(dialog());
+        }
+    }
+
+    public static String riskEndpoint(Activity screen, int... indexes) {
+        continueWith(screen, null, indexes);
+        return nextIntent(screen).getStringExtra("endpoint");
+    }
+
+    public static <T extends Activity> T riskNext(Activity screen, int... indexes) {
+        continueWith(screen, null, indexes);
+        return next(screen);
+    }
+
+    /** Whether the fragment with this tag is shown in the screen. */
+    public static boolean shown(AppCompatActivity screen, String tag) {
+        return screen.getSupportFragmentManager().findFragmentByTag(tag).isVisible();
     }
 
     public static Button continueButton(Activity activity) {

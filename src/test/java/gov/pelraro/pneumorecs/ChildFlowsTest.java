@@ -22,13 +22,6 @@ public class ChildFlowsTest extends AppTest {
         return Arrays.asList(endpoints);
     }
 
-    /** Picks the risk factors at these indexes and taps Continue. */
-    static <T extends Activity> T risk(Activity screen, int... indexes) {
-        for (int index : indexes) select(screen, index);
-        tap(screen, R.id.continue_button);
-        return next(screen);
-    }
-
     @Test
     public void sevenWeeksToSixMonths() {
         Activity screen = bornAgo(0, 3, 0);
@@ -51,29 +44,29 @@ public class ChildFlowsTest extends AppTest {
 
     @Test
     public void twentyFourToFiftyNineMonthsWithoutRiskFactors() {
-        Age24monthsTo59monthsActivity2 screen = risk(bornAgo(3, 0, 0), 2);
+        Age24monthsTo59monthsActivity2 screen = riskNext(bornAgo(3, 0, 0), 2);
         assertTrue(crumbs(screen).containsAll(list("Risk Factors", "No risk factors")));
         assertEquals(list("019", "020", "021", "022", "023", "024", "025", "026", "027", "028", "029", "030", "031"), endpoints(screen));
     }
 
     @Test
     public void sixtyMonthsToEighteenYears() {
-        assertEquals("endpoint-104.json", risk(bornAgo(5, 6, 0), 2).getIntent().getStringExtra("endpoint"));
-        ChildGroupABActivity groupA = risk(bornAgo(5, 6, 0), 0);
+        assertEquals("endpoint-104.json", riskNext(bornAgo(5, 6, 0), 2).getIntent().getStringExtra("endpoint"));
+        ChildGroupABActivity groupA = riskNext(bornAgo(5, 6, 0), 0);
         assertFalse(groupA.isGroupB);
-        assertEquals(ChildGroupDActivity.class, risk(bornAgo(10, 0, 0), 0).getClass());
-        assertEquals(ChildGroupEActivity.class, risk(bornAgo(10, 0, 0), 1).getClass());
-        assertEquals("endpoint-104.json", risk(bornAgo(10, 0, 0), 2).getIntent().getStringExtra("endpoint"));
+        assertEquals(ChildGroupDActivity.class, riskNext(bornAgo(10, 0, 0), 0).getClass());
+        assertEquals(ChildGroupEActivity.class, riskNext(bornAgo(10, 0, 0), 1).getClass());
+        assertEquals("endpoint-104.json", riskNext(bornAgo(10, 0, 0), 2).getIntent().getStringExtra("endpoint"));
     }
 
     @Test
     public void childGroupsAAndB() {
-        ChildGroupABActivity groupA = risk(bornAgo(3, 0, 0), 0);
+        ChildGroupABActivity groupA = riskNext(bornAgo(3, 0, 0), 0);
         assertFalse(groupA.isGroupB);
         assertEquals(list("032", "033", "034", "035", "036", "037", "038", "039", "040", "041", "042", "043", "066", "067",
                 "044", "045", "046", "047", "048", "049", "146", "147", "148", "149", "150", "151", "050", "051", "052", "053",
                 "054", "055", "056", "057", "058", "059", "060", "061", "062", "063", "064", "065"), endpoints(groupA));
-        ChildGroupABActivity groupB = risk(bornAgo(3, 0, 0), 1);
+        ChildGroupABActivity groupB = riskNext(bornAgo(3, 0, 0), 1);
         assertTrue(groupB.isGroupB);
         assertEquals(list("068", "069", "070", "071", "072", "073", "074", "075", "076", "077", "078", "079", "102", "103",
                 "080", "081", "082", "083", "084", "085", "152", "153", "154", "155", "156", "157", "086", "087", "088", "089",
@@ -82,7 +75,7 @@ public class ChildFlowsTest extends AppTest {
 
     @Test
     public void childGroupsDAndE() {
-        assertEquals(list("107", "108", "109", "110"), endpoints(risk(bornAgo(10, 0, 0), 0)));
-        assertEquals(list("111", "112", "113-A", "114-A", "110", "113", "114", "110"), endpoints(risk(bornAgo(10, 0, 0), 1)));
+        assertEquals(list("107", "108", "109", "110"), endpoints(riskNext(bornAgo(10, 0, 0), 0)));
+        assertEquals(list("111", "112", "113-A", "114-A", "110", "113", "114", "110"), endpoints(riskNext(bornAgo(10, 0, 0), 1)));
     }
 }

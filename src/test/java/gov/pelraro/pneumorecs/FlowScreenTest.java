@@ -11,8 +11,6 @@ import android.preference.PreferenceManager;
 import android.view.View;
 import android.widget.ExpandableListView;
 
-import androidx.appcompat.app.AppCompatActivity;
-
 import gov.pelraro.pneumorecs.ChildRiskFactors.ChildGroupCActivity;
 
 import java.util.ArrayList;
@@ -74,10 +72,6 @@ public class FlowScreenTest extends AppTest {
         crumb("B", "y");
         Activity last = crumb("A", "z");
         assertEquals(Arrays.asList("A", "x", "z", "B", "y"), crumbs(last));
-    }
-
-    static boolean shown(AppCompatActivity screen, String tag) {
-        return screen.getSupportFragmentManager().findFragmentByTag(tag).isVisible();
     }
 
     @Test

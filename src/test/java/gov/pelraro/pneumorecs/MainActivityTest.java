@@ -10,10 +10,6 @@ import android.view.View;
 import org.junit.Test;
 
 public class MainActivityTest extends AppTest {
-    static boolean shown(MainActivity main, String tag) {
-        return main.getSupportFragmentManager().findFragmentByTag(tag).isVisible();
-    }
-
     @Test
     public void firstLaunchShowsDisclaimerWithAgreeAndLocksTabs() {
         MainActivity main = launch();

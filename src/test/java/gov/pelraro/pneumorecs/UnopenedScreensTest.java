@@ -28,12 +28,6 @@ public class UnopenedScreensTest extends AppTest {
         return start(screen, extras.putExtra("breadCrumbTitle", "Risk Factors").putExtra("breadCrumbText", "Tested"));
     }
 
-    static String riskEndpoint(Activity screen, int index) {
-        select(screen, index);
-        tap(screen, R.id.continue_button);
-        return nextIntent(screen).getStringExtra("endpoint");
-    }
-
     @Test
     public void eachStartsFromItsExtrasAndLeadsOn() throws Exception {
         assertEquals(Arrays.asList("116", "117"), endpoints(open(AdultGroupAActivity.class, new Intent().putExtra("isGroupB", true))));
