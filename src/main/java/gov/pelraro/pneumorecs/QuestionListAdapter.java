@@ -44,11 +44,16 @@ public class QuestionListAdapter extends BaseExpandableListAdapter {
     /**
      * Clears the background of every child in the group, then highlights childPos in opaque light
      * gray. 0xffffff has a zero alpha byte, so the cleared color is fully transparent.
+     * getChildAt counts only the rows on screen, from the first visible one; a row off screen has
+     * no view to clear and is inflated anew when it scrolls in.
      */
     public void setItemSelected(ExpandableListView expListView, int groupPos, int childPos) {
-        for (int i = 0; i < getChildrenCount(groupPos); i++)
-            expListView.getChildAt(expListView.getFlatListPosition(ExpandableListView.getPackedPositionForChild(groupPos, i))).setBackgroundColor(0xffffff);
-        expListView.getChildAt(expListView.getFlatListPosition(ExpandableListView.getPackedPositionForChild(groupPos, childPos))).setBackgroundColor(0xffd0d0d0);
+        int first = expListView.getFirstVisiblePosition();
+        for (int i = 0; i < getChildrenCount(groupPos); i++) {
+            View row = expListView.getChildAt(expListView.getFlatListPosition(ExpandableListView.getPackedPositionForChild(groupPos, i)) - first);
+            if (row != null) row.setBackgroundColor(0xffffff);
+        }
+        expListView.getChildAt(expListView.getFlatListPosition(ExpandableListView.getPackedPositionForChild(groupPos, childPos)) - first).setBackgroundColor(0xffd0d0d0);
     }
 
     @Override
@@ -141,10 +146,12 @@ public class QuestionListAdapter extends BaseExpandableListAdapter {
         ExpandableListView expandableListView = (ExpandableListView) parent;
         expandableListView.setDividerHeight(0);
 
-        // Group 0 gets a visible header. Every other header is shrunk to 0x1 pixels and forced
-        // open on each bind, so only its children appear.
+        // Group 0 gets a visible header, full size again when the view was recycled from a hidden
+        // one. Every other header is shrunk to 0x1 pixels and forced open on each bind, so only
+        // its children appear.
         if (listPosition == 0) {
             listTitleTextView.setText("Patient Characteristics");
+            convertView.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT));
         } else {
             convertView.setLayoutParams(new LinearLayout.LayoutParams(0, 1));
             expandableListView.expandGroup(listPosition);

@@ -135,6 +135,8 @@ public class RecommendationListAdapter extends BaseExpandableListAdapter {
 
         if (listPosition == 0) {
             listTitleTextView.setText("Patient Characteristics");
+            // A view recycled from group 1 keeps its 0x1 size until it is reset here.
+            convertView.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT));
         } else {
             // Non-header groups get a 0x1 header and are re-expanded on every bind, so the
             // recommendation cannot be collapsed out of view.

@@ -69,7 +69,16 @@ public class AdultFlowsTest extends AppTest {
     @Test
     public void sixtyFiveOrOlder() {
         Age65yearsOrMoreActivity screen = fromHome(R.id.enter_age65_button);
-        assertEquals(Arrays.asList("128", "142", "132", "136-A", "136-C", "128-A", "128-B", "128-C"), endpoints(screen));
+        assertEquals(Arrays.asList("128-A", "128-B", "128-C"), endpoints(answerNext(screen, 1)));
+        Activity ppsv23 = answerNext(screen, 0);
+        assertEquals(Arrays.asList("128", "142"), endpoints(answerNext(ppsv23, 0)));
+        Activity pcv13 = answerNext(ppsv23, 1);
+        assertEquals("endpoint-132.json", endpoint(pcv13, 0));
+        Activity when = answerNext(pcv13, 1);
+        assertEquals("endpoint-136-C.json", endpoint(when, 1));
+        // PPSV23 before age 65 only: the risk-factor screen decides.
+        assertEquals("endpoint-136-A.json", riskEndpoint(answerNext(when, 0), 0));
+        assertEquals("endpoint-136-B.json", riskEndpoint(answerNext(when, 0), 1));
         assertEquals(Age65yearsOrMoreActivity.class, bornAgoWithNote(70).getClass());
     }
 }

@@ -2,13 +2,16 @@ package gov.pelraro.pneumorecs;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.drawable.ColorDrawable;
 import android.preference.PreferenceManager;
 import android.view.View;
+import android.widget.ExpandableListAdapter;
 import android.widget.ExpandableListView;
 
 import gov.pelraro.pneumorecs.ChildRiskFactors.ChildGroupCActivity;
@@ -18,6 +21,7 @@ import java.util.Arrays;
 import java.util.List;
 
 import org.junit.Test;
+import org.robolectric.annotation.Config;
 
 /** What every question and recommendation screen shares: the crumbs header and the bottom bar. */
 public class FlowScreenTest extends AppTest {
@@ -58,6 +62,32 @@ public class FlowScreenTest extends AppTest {
         tapHeader(recommendation);
         assertFalse(list(recommendation).isGroupExpanded(0));
         assertFalse(stored(recommendation));
+    }
+
+    /** On a short screen with the crumbs open, the list is scrolled before an answer is tapped. */
+    @Test
+    @Config(qualifiers = "h400dp")
+    public void theTappedAnswerIsHighlightedInAScrolledList() {
+        Activity screen = bornAgo(0, 8, 0);
+        tapHeader(screen);
+        ExpandableListView list = list(screen);
+        list.setSelection(list.getCount() - 1);
+        idle();
+        assertTrue(list.getFirstVisiblePosition() > 0);
+        answer(screen, 1);
+        int flat = list.getFlatListPosition(ExpandableListView.getPackedPositionForChild(2, 1));
+        assertEquals(0xffd0d0d0, ((ColorDrawable) list.getChildAt(flat - list.getFirstVisiblePosition()).getBackground()).getColor());
+    }
+
+    /** A hidden group's 0x1 header, handed back for group 0, is full size again. */
+    @Test
+    public void aHeaderRecycledFromAHiddenGroupShowsPatientCharacteristics() {
+        for (Activity screen : Arrays.<Activity>asList(bornAgo(0, 8, 0), bornAgo(0, 0, 10))) {
+            ExpandableListView list = list(screen);
+            ExpandableListAdapter adapter = list.getExpandableListAdapter();
+            View header = adapter.getGroupView(0, false, adapter.getGroupView(1, true, null, list), list);
+            assertNotEquals(1, header.getLayoutParams().height);
+        }
     }
 
     static Activity crumb(String title, String text) {

@@ -12,7 +12,6 @@ import gov.pelraro.pneumorecs.AdultRiskFactors.AdultGroupCActivity2;
 import gov.pelraro.pneumorecs.Age65yearsOrMore.Age65yearsOrMoreActivity3;
 import gov.pelraro.pneumorecs.Age65yearsOrMore.Age65yearsOrMoreActivity4;
 import gov.pelraro.pneumorecs.Age65yearsOrMore.Age65yearsOrMoreActivity5;
-import gov.pelraro.pneumorecs.Age65yearsOrMore.Age65yearsOrMoreActivity6;
 import gov.pelraro.pneumorecs.ChildRiskFactors.ChildGroupCActivity;
 
 import java.util.Arrays;
@@ -41,7 +40,5 @@ public class UnopenedScreensTest extends AppTest {
         Activity risk = open(Age65yearsOrMoreActivity3.class, new Intent().putExtra("hasReceivedPCV13", true));
         assertEquals("endpoint-143.json", riskEndpoint(risk, 0));
         assertEquals("endpoint-142.json", riskEndpoint(open(Age65yearsOrMoreActivity3.class, new Intent()), 3));
-        assertEquals("endpoint-136-A.json", riskEndpoint(open(Age65yearsOrMoreActivity6.class, new Intent()), 0));
-        assertEquals("endpoint-136-B.json", riskEndpoint(open(Age65yearsOrMoreActivity6.class, new Intent()), 1));
     }
 }

@@ -201,7 +201,8 @@ public class AdultRiskFactorsListAdapterBC extends BaseExpandableListAdapter {
                 mSelectButton.setText("");
             }
 
-            // Only test builds give the button a label, for example "Select None" for group 5.
+            // Only test builds give the button a label, for example "Select C" for group 4; group
+            // 5's is cleared again below.
             if (Constants.kIsUnitTestBuild) {
                 mSelectButton.setText("Select " + selectionText);
             }

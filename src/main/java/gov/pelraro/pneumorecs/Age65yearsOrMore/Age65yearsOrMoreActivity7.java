@@ -16,8 +16,8 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Asks when PPSV23 was given and passes the answer to RecommendationActivity as an endpoint file
- * name.
+ * Asks when PPSV23 was given. Before age 65 only leads to the risk-factor screen, Activity6; at or
+ * after age 65 passes the answer to RecommendationActivity as an endpoint file name.
  */
 public class Age65yearsOrMoreActivity7 extends PneumococcalBaseActivity {
     ExpandableListView mExpandableListView;
@@ -73,13 +73,12 @@ public class Age65yearsOrMoreActivity7 extends PneumococcalBaseActivity {
                 // Positions follow childList order: 0 is "Before age 65 years only" and any other
                 // index takes the else branch. Reordering the list means swapping these branches.
                 if(childPosition == 0) {
-                    // endpoint-136-A.json
-                    Intent i = new Intent(Age65yearsOrMoreActivity7.this, RecommendationActivity.class);
+                    // Activity6 asks about risk factors: endpoint-136-A.json or endpoint-136-B.json
+                    Intent i = new Intent(Age65yearsOrMoreActivity7.this, Age65yearsOrMoreActivity6.class);
                     i.putExtra("breadCrumbTitle", "PPSV23");
                     i.putExtra("hasReceivedPPSV23beforeAge65","yes");
                     String childListItem = "Before age 65 years only";
                     i.putExtra("breadCrumbText", childListItem);
-                    i.putExtra("endpoint", "endpoint-136-A.json");
                     startActivity(i);
                     overridePendingTransition(R.animator.slide_from_right, R.animator.slide_to_left);
                 }

@@ -132,10 +132,12 @@ public class MetricsManager {
                 HttpURLConnection conn = (HttpURLConnection) url.openConnection();
                 conn.setRequestMethod("GET");
                 conn.setDoInput(true);
-                conn.setDoOutput(true);
+                // No request body: with output on, Android's HTTP stack sends a POST instead.
+                conn.setDoOutput(false);
                 conn.setUseCaches(false);
                 // The request goes out only when getResponseCode opens the connection.
                 Log.d("xxx", "response = " + conn.getResponseCode());
+                conn.disconnect();
             } catch (Exception e) {
                 // Failures are only logged, and the request is not retried.
                 e.printStackTrace();
