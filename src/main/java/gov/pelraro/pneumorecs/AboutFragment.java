@@ -1,6 +1,7 @@
 package gov.pelraro.pneumorecs;
 
 import android.app.Activity;
+import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 import android.telephony.TelephonyManager;
@@ -68,10 +69,9 @@ public class AboutFragment extends Fragment {
             this.mFrameLayout.setOnClickListener(new View.OnClickListener() {
                 public void onClick(View view) {
                     String fileName = "";
-                    TelephonyManager tManager = (TelephonyManager) AboutFragment.this.getActivity().getSystemService("phone");
-                    AboutFragment.this.getActivity();
+                    TelephonyManager tManager = (TelephonyManager) AboutFragment.this.getActivity().getSystemService(Context.TELEPHONY_SERVICE);
                     // A device without telephony (phone type NONE) is treated as a tablet
-                    boolean handset = tManager.getPhoneType() != 0;
+                    boolean handset = tManager.getPhoneType() != TelephonyManager.PHONE_TYPE_NONE;
                     if (RecyclerViewHolder.this.mPosition == 0) {
                         fileName = handset ? "file:///android_asset/about_app.html" : "file:///android_asset/about_app_tablet.html";
                     } else if (RecyclerViewHolder.this.mPosition == 1) {

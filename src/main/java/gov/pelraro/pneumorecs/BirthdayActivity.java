@@ -27,9 +27,6 @@ public class BirthdayActivity extends PneumococcalBaseActivity {
     DatePicker mDatePicker;
 
     class ContinueClickListener implements View.OnClickListener {
-        ContinueClickListener() {
-        }
-
         public void onClick(View view) {
             Calendar cal = Calendar.getInstance();
             // Only year, month and day are set. The time of day stays at the current time that
@@ -83,15 +80,14 @@ public class BirthdayActivity extends PneumococcalBaseActivity {
         super.onCreate(bundle);
         setContentView(R.layout.activity_birthday);
         setTitle("PneumoRecs VaxAdvisor");
-        this.mDatePicker = (DatePicker) findViewById(R.id.datePicker);
+        this.mDatePicker = findViewById(R.id.datePicker);
         // Future birthdates cannot be picked, so the day and month counts are never negative.
         this.mDatePicker.setMaxDate(new Date().getTime());
-        this.mContinueButton = (Button) findViewById(R.id.continue_button);
+        this.mContinueButton = findViewById(R.id.continue_button);
         Calendar cal = Calendar.getInstance();
         cal.setTime(new Date());
-        // Calendar fields 1, 2 and 5 are YEAR, MONTH (0-based) and DAY_OF_MONTH, so the picker
-        // opens on today.
-        this.mDatePicker.updateDate(cal.get(1), cal.get(2), cal.get(5));
+        // MONTH is 0-based, as the picker takes it, so the picker opens on today.
+        this.mDatePicker.updateDate(cal.get(Calendar.YEAR), cal.get(Calendar.MONTH), cal.get(Calendar.DAY_OF_MONTH));
         this.mContinueButton.setOnClickListener(new ContinueClickListener());
     }
 }

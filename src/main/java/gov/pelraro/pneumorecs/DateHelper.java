@@ -44,13 +44,13 @@ public class DateHelper {
             dobClone = (Calendar) today.clone();
             todayClone = (Calendar) dob.clone();
         }
-        int fromDay = dobClone.get(5);
-        int fromMonth = dobClone.get(2);
-        int fromYear = dobClone.get(1);
-        int toDay = todayClone.get(5);
-        int toMonth = todayClone.get(2);
-        int toYear = todayClone.get(1);
-        int days = 0;
+        int fromDay = dobClone.get(Calendar.DAY_OF_MONTH);
+        int fromMonth = dobClone.get(Calendar.MONTH);
+        int fromYear = dobClone.get(Calendar.YEAR);
+        int toDay = todayClone.get(Calendar.DAY_OF_MONTH);
+        int toMonth = todayClone.get(Calendar.MONTH);
+        int toYear = todayClone.get(Calendar.YEAR);
+        int weeks = 0;
         int years = toYear - fromYear;
         int months = toMonth - fromMonth;
         // Borrow a year. Birth in March and today in January gives months of -2, which becomes 10
@@ -61,31 +61,31 @@ public class DateHelper {
         }
         int difference = toDay - fromDay;
         // Borrow a month's days when today's day of month is earlier than the birth day. The days
-        // are those of the month before today's: toMonth is 0-based and MonthsToDays counts from 1.
+        // are those of the month before today's: toMonth is 0-based and daysInMonth counts from 1.
         if (difference < 0) {
             if (months > 0) {
                 months--;
-                difference += MonthsToDays(toMonth == 0 ? 12 : toMonth, toYear);
+                difference += daysInMonth(toMonth == 0 ? 12 : toMonth, toYear);
             } else {
                 years--;
-                difference += MonthsToDays(toMonth == 0 ? 12 : toMonth, toYear);
+                difference += daysInMonth(toMonth == 0 ? 12 : toMonth, toYear);
                 months = 11;
             }
         }
-        // Here days counts whole weeks and difference keeps the remainder; 17 days gives 2 weeks
+        // The days split into whole weeks and a remainder kept in difference; 17 days gives 2 weeks
         // and 3 days. Below 7, the week count stays 0.
         if (difference >= 7) {
-            days = difference / 7;
+            weeks = difference / 7;
             difference %= 7;
         }
-        return new Age(years, months, days, difference);
+        return new Age(years, months, weeks, difference);
     }
 
-    public static int MonthsToDays(int val, int year) {
-        if (val == 1 || val == 3 || val == 5 || val == 7 || val == 8 || val == 10 || val == 12) {
+    public static int daysInMonth(int month, int year) {
+        if (month == 1 || month == 3 || month == 5 || month == 7 || month == 8 || month == 10 || month == 12) {
             return 31;
         }
-        if (val != 2) {
+        if (month != 2) {
             return 30;
         }
         if (year % 4 == 0) {

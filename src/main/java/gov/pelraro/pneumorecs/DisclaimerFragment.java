@@ -1,5 +1,6 @@
 package gov.pelraro.pneumorecs;
 
+import android.content.Context;
 import android.content.SharedPreferences;
 import android.os.Bundle;
 import android.preference.PreferenceManager;
@@ -18,9 +19,6 @@ public class DisclaimerFragment extends Fragment {
     private Button agreeButton;
 
     class AgreeClickListener implements View.OnClickListener {
-        AgreeClickListener() {
-        }
-
         public void onClick(View v) {
             DisclaimerFragment.this.agreeButton.setVisibility(View.GONE);
             // commit writes synchronously, so the onResume call below already sees the accepted
@@ -50,7 +48,7 @@ public class DisclaimerFragment extends Fragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View rootView = inflater.inflate(R.layout.fragment_disclaimer, container, false);
         this.agreeButton = (Button) rootView.findViewById(R.id.agree_button);
-        Boolean disclaimer_accepted = Boolean.valueOf(PreferenceManager.getDefaultSharedPreferences(getActivity()).getBoolean("disclaimer_accepted", false));
+        boolean disclaimer_accepted = PreferenceManager.getDefaultSharedPreferences(getActivity()).getBoolean("disclaimer_accepted", false);
         // Once the disclaimer is accepted, the button gets no listener, and onResume also hides
         // it.
         if (!disclaimer_accepted) {
@@ -62,11 +60,10 @@ public class DisclaimerFragment extends Fragment {
     public void onResume() {
         super.onResume();
         String url = "";
-        TelephonyManager tManager = (TelephonyManager) getActivity().getSystemService("phone");
-        getActivity();
+        TelephonyManager tManager = (TelephonyManager) getActivity().getSystemService(Context.TELEPHONY_SERVICE);
         // A device without telephony (phone type NONE) is treated as a tablet
-        boolean handset = tManager.getPhoneType() != 0;
-        Boolean disclaimer_accepted = Boolean.valueOf(PreferenceManager.getDefaultSharedPreferences(getActivity()).getBoolean("disclaimer_accepted", false));
+        boolean handset = tManager.getPhoneType() != TelephonyManager.PHONE_TYPE_NONE;
+        boolean disclaimer_accepted = PreferenceManager.getDefaultSharedPreferences(getActivity()).getBoolean("disclaimer_accepted", false);
         // There are four pages: handset or tablet, each in a pending form and an accepted form.
         if (handset) {
             if (disclaimer_accepted) {

@@ -33,7 +33,6 @@ public class Age19yearsTo64yearsActivity extends PneumococcalBaseActivity {
         super.onCreate(savedInstanceState);
         setTitle("PneumoRecs VaxAdvisor");
 
-        getIntent();
         breadCrumbTitle = "Age";
         breadCrumbText = "19 through 49 years";
 

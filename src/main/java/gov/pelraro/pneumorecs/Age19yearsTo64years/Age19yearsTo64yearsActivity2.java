@@ -31,7 +31,6 @@ public class Age19yearsTo64yearsActivity2 extends PneumococcalBaseActivity {
         super.onCreate(savedInstanceState);
         setTitle("PneumoRecs VaxAdvisor");
 
-        getIntent();
         breadCrumbTitle = "PCV15, PCV20, or PCV21";
         breadCrumbText = "No prior doses";
 

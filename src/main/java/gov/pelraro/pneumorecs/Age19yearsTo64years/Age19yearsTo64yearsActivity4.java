@@ -28,7 +28,6 @@ public class Age19yearsTo64yearsActivity4 extends PneumococcalBaseActivity {
         super.onCreate(savedInstanceState);
         setTitle("PneumoRecs VaxAdvisor");
 
-        getIntent();
         breadCrumbTitle = "PCV15, PCV20, or PCV21";
         breadCrumbText = "PCV15";
 

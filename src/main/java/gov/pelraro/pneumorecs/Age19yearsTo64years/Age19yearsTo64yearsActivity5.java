@@ -30,7 +30,6 @@ public class Age19yearsTo64yearsActivity5 extends PneumococcalBaseActivity {
         super.onCreate(savedInstanceState);
         setTitle("PneumoRecs VaxAdvisor");
 
-        getIntent();
         breadCrumbTitle = "PPSV23";
         breadCrumbText = "No prior doses";
 

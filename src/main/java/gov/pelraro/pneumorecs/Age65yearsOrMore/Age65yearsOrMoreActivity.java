@@ -33,7 +33,6 @@ public class Age65yearsOrMoreActivity extends PneumococcalBaseActivity
 	{
 		super.onCreate(savedInstanceState);
 		setTitle("PneumoRecs VaxAdvisor");
-		getIntent();
         breadCrumbTitle = "Age";
         breadCrumbText = "≥50 years";					
         setContentView(R.layout.controller_view);        

@@ -28,7 +28,6 @@ public class Age65yearsOrMoreActivity0 extends PneumococcalBaseActivity
 		super.onCreate(savedInstanceState);
 		setTitle("PneumoRecs VaxAdvisor");
 				
-		getIntent();
         breadCrumbTitle = "PCV15, PCV20, or PCV21";
         breadCrumbText = "No prior doses";					
         setContentView(R.layout.controller_view);        

@@ -29,7 +29,6 @@ public class Age65yearsOrMoreActivity1 extends PneumococcalBaseActivity
 		super.onCreate(savedInstanceState);
 		setTitle("PneumoRecs VaxAdvisor");
 		
-		getIntent();
         breadCrumbTitle = "PCV15, PCV20, or PCV21";
         breadCrumbText = "Has received prior doses";					
         setContentView(R.layout.controller_view);        
