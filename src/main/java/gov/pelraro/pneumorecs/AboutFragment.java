@@ -62,8 +62,8 @@ public class AboutFragment extends Fragment {
         public RecyclerViewHolder(View itemView) {
             super(itemView);
             this.mSeparatorView = itemView.findViewById(R.id.separatorView);
-            this.mTitleTextView = (TextView) itemView.findViewById(R.id.titleTextView);
-            this.mFrameLayout = (FrameLayout) itemView.findViewById(R.id.list_item_about);
+            this.mTitleTextView = itemView.findViewById(R.id.titleTextView);
+            this.mFrameLayout = itemView.findViewById(R.id.list_item_about);
             // The branch order below must match the title order built in onCreateView, from 0 for
             // About the App to 5 for Contact Us. Each page has a handset asset and a tablet asset.
             this.mFrameLayout.setOnClickListener(new View.OnClickListener() {
@@ -104,7 +104,7 @@ public class AboutFragment extends Fragment {
         } catch (Exception ignored) {
 
         }
-        this.mRecyclerView = (RecyclerView) rootView.findViewById(R.id.recyclerView);
+        this.mRecyclerView = rootView.findViewById(R.id.recyclerView);
         this.mRecyclerView.setLayoutManager(new LinearLayoutManager(getActivity()));
         // The list is rebuilt on every view creation, so positions always run from 0 to 5.
         this.listItems = new ArrayList<>();

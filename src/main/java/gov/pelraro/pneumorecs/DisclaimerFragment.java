@@ -47,7 +47,7 @@ public class DisclaimerFragment extends Fragment {
 
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View rootView = inflater.inflate(R.layout.fragment_disclaimer, container, false);
-        this.agreeButton = (Button) rootView.findViewById(R.id.agree_button);
+        this.agreeButton = rootView.findViewById(R.id.agree_button);
         boolean disclaimer_accepted = PreferenceManager.getDefaultSharedPreferences(getActivity()).getBoolean("disclaimer_accepted", false);
         // Once the disclaimer is accepted, the button gets no listener, and onResume also hides
         // it.

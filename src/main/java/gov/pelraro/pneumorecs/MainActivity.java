@@ -186,7 +186,7 @@ public class MainActivity extends AppCompatActivity {
         // the fragments' root view visibility directly rather than through a transaction, so the
         // FragmentManager's hidden state is not updated.
         if (bottomBar == null) { // Should have been found in onCreate already
-            bottomBar = (BottomNavigationView) findViewById(R.id.bottomBar);
+            bottomBar = findViewById(R.id.bottomBar);
             boolean disclaimerAccepted = PreferenceManager.getDefaultSharedPreferences(this).getBoolean("disclaimer_accepted", false);
             if (!disclaimerAccepted) {
                 Menu menu = bottomBar.getMenu();

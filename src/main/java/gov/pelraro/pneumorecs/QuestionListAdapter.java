@@ -83,7 +83,7 @@ public class QuestionListAdapter extends BaseExpandableListAdapter {
             view = convertView;
         }
 
-        TextView txtListChild = (TextView) view.findViewById(R.id.text_view);
+        TextView txtListChild = view.findViewById(R.id.text_view);
         txtListChild.setText(expandedListText);
         // Reset to normal so that only breadcrumb titles end up bold below.
         txtListChild.setTypeface(txtListChild.getTypeface(), Typeface.NORMAL);
@@ -91,7 +91,7 @@ public class QuestionListAdapter extends BaseExpandableListAdapter {
         // The separator shows only above a title that is not the first row. The bottom line shows
         // only under the last breadcrumb.
         if (listPosition == 0) {
-            View v = (View) view.findViewById(R.id.separator_view);
+            View v = view.findViewById(R.id.separator_view);
             v.setVisibility(View.GONE);
 
             if (BreadCrumb.isTitle(expandedListText, breadCrumbs)) {
@@ -101,7 +101,7 @@ public class QuestionListAdapter extends BaseExpandableListAdapter {
                 }
             }
 
-            v = (View) view.findViewById(R.id.bottom_line_view);
+            v = view.findViewById(R.id.bottom_line_view);
             v.setVisibility(View.GONE);
 
             if (isLastChild) {
@@ -140,7 +140,7 @@ public class QuestionListAdapter extends BaseExpandableListAdapter {
             convertView = layoutInflater.inflate(R.layout.list_group, null);
         }
 
-        TextView listTitleTextView = (TextView) convertView.findViewById(R.id.listTitle);
+        TextView listTitleTextView = convertView.findViewById(R.id.listTitle);
         listTitleTextView.setText(listTitle);
 
         ExpandableListView expandableListView = (ExpandableListView) parent;

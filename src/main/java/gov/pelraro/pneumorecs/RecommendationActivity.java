@@ -62,7 +62,7 @@ public class RecommendationActivity extends PneumococcalBaseActivity {
 
 
         // Returns to the main screen, clearing the activities above it
-        Button questionButton = (Button) findViewById(R.id.continue_button);
+        Button questionButton = findViewById(R.id.continue_button);
         questionButton.setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
                 Intent intent = new Intent(RecommendationActivity.this, MainActivity.class);
@@ -80,27 +80,19 @@ public class RecommendationActivity extends PneumococcalBaseActivity {
         // returns null.
         try {
 
-            BufferedReader reader = null;
-
-            reader = new BufferedReader(
-                    new InputStreamReader(getAssets().open(endpoint)));;
+            BufferedReader reader = new BufferedReader(
+                    new InputStreamReader(getAssets().open(endpoint)));
 
             StringBuffer sb = new StringBuffer("");
-            String mLine = null;
+            String mLine;
             while ((mLine = reader.readLine()) != null) {
                 sb.append( mLine );
             }
 
             reader.close();
 
-            String target = sb.toString();
-
-            JSONObject obj = null;
-            String filename = null;
-
-            obj = new JSONObject(target);
-            filename = "recommendations/" + obj.getString("recommendation") + ".html";
-            return filename;
+            JSONObject obj = new JSONObject(sb.toString());
+            return "recommendations/" + obj.getString("recommendation") + ".html";
 
         } catch(Exception e) {
             e.printStackTrace();

@@ -64,13 +64,13 @@ public class RecommendationListAdapter extends BaseExpandableListAdapter {
 
             View view = layoutInflater.inflate(R.layout.breadcrumb_item, null);
 
-            TextView txtListChild = (TextView) view.findViewById(R.id.text_view);
+            TextView txtListChild = view.findViewById(R.id.text_view);
             txtListChild.setTypeface(txtListChild.getTypeface(), Typeface.NORMAL);
             txtListChild.setText(expandedListText);
 
             // The separator shows only above a title that is not the first row. The bottom line
             // shows only under the last breadcrumb.
-            View v = (View) view.findViewById(R.id.separator_view);
+            View v = view.findViewById(R.id.separator_view);
             v.setVisibility(View.GONE);
 
             if (BreadCrumb.isTitle(expandedListText, breadCrumbs)) {
@@ -80,7 +80,7 @@ public class RecommendationListAdapter extends BaseExpandableListAdapter {
                 }
             }
 
-            v = (View) view.findViewById(R.id.bottom_line_view);
+            v = view.findViewById(R.id.bottom_line_view);
             v.setVisibility(View.GONE);
 
             if (isLastChild) {
@@ -130,7 +130,7 @@ public class RecommendationListAdapter extends BaseExpandableListAdapter {
             convertView = layoutInflater.inflate(R.layout.list_group, null);
         }
 
-        TextView listTitleTextView = (TextView) convertView.findViewById(R.id.listTitle);
+        TextView listTitleTextView = convertView.findViewById(R.id.listTitle);
         listTitleTextView.setText(listTitle);
 
         if (listPosition == 0) {

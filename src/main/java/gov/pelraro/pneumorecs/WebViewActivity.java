@@ -42,8 +42,7 @@ public class WebViewActivity extends AppCompatActivity {
         Intent intent = getIntent();
         String fileName = intent.getStringExtra("fileName");
 
-        WebView webview;
-        webview = (WebView) findViewById(R.id.webView);
+        WebView webview = findViewById(R.id.webView);
         // The extra goes straight to loadUrl, so it must be a full URL rather than a bare asset
         // path.
         webview.loadUrl(fileName);
@@ -77,7 +76,7 @@ public class WebViewActivity extends AppCompatActivity {
         webview.setWebViewClient(clientURL);
 
         // Set up the home navigation
-        bottomBar = (BottomNavigationView) findViewById(R.id.bottomNavigationBar);
+        bottomBar = findViewById(R.id.bottomNavigationBar);
         // Set up the item click listener
         bottomBar.setOnItemSelectedListener(new NavigationBarView.OnItemSelectedListener() {
             /**

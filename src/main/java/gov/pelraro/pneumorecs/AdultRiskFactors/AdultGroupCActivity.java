@@ -172,7 +172,7 @@ public class AdultGroupCActivity extends PneumococcalBaseActivity {
 
         });
 
-        mExpandableListView = (ExpandableListView) findViewById(R.id.expandable_list_view);
+        mExpandableListView = findViewById(R.id.expandable_list_view);
 
         View.OnClickListener option1Listener = new View.OnClickListener() {
             @Override

@@ -173,7 +173,7 @@ public class AdultRiskFactorsListAdapter65 extends BaseExpandableListAdapter {
             }
             button.setOnClickListener(onClickListeners.get(buttonIndex));
         }
-        TextView listTitleTextView = (TextView) convertView.findViewById(R.id.listTitle);
+        TextView listTitleTextView = convertView.findViewById(R.id.listTitle);
         // The default title is the position string. Groups 0, 2 and 3 overwrite it below.
         listTitleTextView.setText(listTitle);
         ExpandableListView eLV = (ExpandableListView) parent;

@@ -189,7 +189,7 @@ public class AdultRiskFactorsListAdapterAll extends BaseExpandableListAdapter {
             }
             button.setOnClickListener(onClickListeners.get(buttonIndex));
         }
-        TextView listTitleTextView = (TextView) convertView.findViewById(R.id.listTitle);
+        TextView listTitleTextView = convertView.findViewById(R.id.listTitle);
         // The default title is the position string. Groups 0 and 2 to 5 overwrite it below.
         listTitleTextView.setText(listTitle);
         ExpandableListView eLV = (ExpandableListView) parent;

@@ -107,7 +107,7 @@ public class AdultRiskFactorsListAdapterBC extends BaseExpandableListAdapter {
         } else {
             convertView = layoutInflater.inflate(R.layout.risk_factor_item, null);
             retConverterView = convertView;
-            WebView webView = (WebView) convertView.findViewById(R.id.web_view);
+            WebView webView = convertView.findViewById(R.id.web_view);
             String url = null;
             if (listPosition == 2) {
                 url = "file:///android_asset/risk_factors/adult-risk-factor-a.html";
@@ -124,7 +124,7 @@ public class AdultRiskFactorsListAdapterBC extends BaseExpandableListAdapter {
             // question layouts.
             return retConverterView;
         }
-        TextView expandedListTextView = (TextView) convertView.findViewById(R.id.text_view);
+        TextView expandedListTextView = convertView.findViewById(R.id.text_view);
         expandedListTextView.setText(expandedListText);
         // Set back to normal first because only title breadcrumbs are made bold below.
         expandedListTextView.setTypeface(expandedListTextView.getTypeface(), Typeface.NORMAL);
@@ -181,7 +181,7 @@ public class AdultRiskFactorsListAdapterBC extends BaseExpandableListAdapter {
         if (listPosition > 1) {
             convertView = ((LayoutInflater) this._context.getSystemService(Context.LAYOUT_INFLATER_SERVICE)).inflate(R.layout.risk_factor_list_group, null);
 
-            Button mSelectButton = (Button) convertView.findViewById(R.id.select_button);
+            Button mSelectButton = convertView.findViewById(R.id.select_button);
 
             String selectionText = null;
             if (listPosition -2 == 0) {
@@ -214,7 +214,7 @@ public class AdultRiskFactorsListAdapterBC extends BaseExpandableListAdapter {
         }
 
 
-        TextView listTitleTextView = (TextView) convertView.findViewById(R.id.listTitle);
+        TextView listTitleTextView = convertView.findViewById(R.id.listTitle);
 
 
 

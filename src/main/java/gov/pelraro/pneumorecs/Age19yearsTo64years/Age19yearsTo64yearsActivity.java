@@ -37,7 +37,7 @@ public class Age19yearsTo64yearsActivity extends PneumococcalBaseActivity {
         breadCrumbText = "19 through 49 years";
 
         setContentView(R.layout.controller_view);
-        mExpandableListView = (ExpandableListView) findViewById(R.id.expandable_list_view);
+        mExpandableListView = findViewById(R.id.expandable_list_view);
         List<String> buttonNames = new ArrayList<>();
         // Order matters: child position 0 is "No" and position 1 is "Yes", and onChildClick
         // branches on that index.

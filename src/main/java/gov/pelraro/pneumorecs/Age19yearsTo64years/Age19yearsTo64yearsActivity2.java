@@ -35,7 +35,7 @@ public class Age19yearsTo64yearsActivity2 extends PneumococcalBaseActivity {
         breadCrumbText = "No prior doses";
 
         setContentView(R.layout.controller_view);
-        continueButton = (Button) findViewById(R.id.continue_button);
+        continueButton = findViewById(R.id.continue_button);
         continueButton.setEnabled(false);
         // ARGB colour: alpha 0x80 draws the label as half-transparent white to mark the button as
         // disabled. updateButton switches it to opaque 0xFFFFFFFF when enabled.
@@ -72,7 +72,7 @@ public class Age19yearsTo64yearsActivity2 extends PneumococcalBaseActivity {
             }
         });
 
-        mExpandableListView = (ExpandableListView) findViewById(R.id.expandable_list_view);
+        mExpandableListView = findViewById(R.id.expandable_list_view);
         View.OnClickListener buttonClickListener1 = new View.OnClickListener() {
             public void onClick(View pButton) {
                 Button button = (Button) pButton;

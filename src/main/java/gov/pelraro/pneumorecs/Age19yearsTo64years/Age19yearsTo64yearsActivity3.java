@@ -32,7 +32,7 @@ public class Age19yearsTo64yearsActivity3 extends PneumococcalBaseActivity {
         breadCrumbText = "Has received prior doses";
 
         setContentView(R.layout.controller_view);
-        mExpandableListView = (ExpandableListView) findViewById(R.id.expandable_list_view);
+        mExpandableListView = findViewById(R.id.expandable_list_view);
         List<String> buttonNames = new ArrayList<>();
         buttonNames.add("PCV15");
         // Child position 0 is "PCV15" and position 1 is "PCV20 or PCV21"; onChildClick relies on

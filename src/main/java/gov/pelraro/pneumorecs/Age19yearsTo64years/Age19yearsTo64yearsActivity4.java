@@ -32,7 +32,7 @@ public class Age19yearsTo64yearsActivity4 extends PneumococcalBaseActivity {
         breadCrumbText = "PCV15";
 
         setContentView(R.layout.controller_view);
-        mExpandableListView = (ExpandableListView) findViewById(R.id.expandable_list_view);
+        mExpandableListView = findViewById(R.id.expandable_list_view);
         List<String> buttonNames = new ArrayList<>();
         // Position 0 ("No/Unknown") and position 1 ("Yes") drive the branch in onChildClick, so an
         // unknown history follows the no-dose path.

@@ -34,7 +34,7 @@ public class Age19yearsTo64yearsActivity5 extends PneumococcalBaseActivity {
         breadCrumbText = "No prior doses";
 
         setContentView(R.layout.controller_view);
-        continueButton = (Button) findViewById(R.id.continue_button);
+        continueButton = findViewById(R.id.continue_button);
         continueButton.setEnabled(false);
         // Half-transparent white (alpha 0x80) marks Continue as disabled until updateButton
         // enables it.
@@ -73,7 +73,7 @@ public class Age19yearsTo64yearsActivity5 extends PneumococcalBaseActivity {
             }
         });
 
-        mExpandableListView = (ExpandableListView) findViewById(R.id.expandable_list_view);
+        mExpandableListView = findViewById(R.id.expandable_list_view);
         View.OnClickListener buttonClickListener1 = new View.OnClickListener() {
             public void onClick(View pButton) {
                 Button button = (Button) pButton;

@@ -54,7 +54,7 @@ public class Age24monthsTo59monthsActivity extends PneumococcalBaseActivity {
          */
         setContentView(R.layout.controller_view);
 
-        continueButton = (Button) findViewById(R.id.continue_button);
+        continueButton = findViewById(R.id.continue_button);
         // Continue starts disabled and dimmed until updateButton sees a selection. Alpha 0x80 is
         // 128 of 255, about 50% opaque white.
         continueButton.setEnabled(false);
@@ -130,7 +130,7 @@ public class Age24monthsTo59monthsActivity extends PneumococcalBaseActivity {
 
         });
 
-        mExpandableListView = (ExpandableListView) findViewById(R.id.expandable_list_view);
+        mExpandableListView = findViewById(R.id.expandable_list_view);
         
 
     	// All three handlers do the same toggle. updateButton tells the buttons apart by identity,

@@ -43,7 +43,7 @@ public class Age24monthsTo59monthsActivity2 extends PneumococcalBaseActivity {
 		 */
 		setContentView(R.layout.controller_view);
 
-		mExpandableListView = (ExpandableListView) findViewById(R.id.expandable_list_view);
+		mExpandableListView = findViewById(R.id.expandable_list_view);
 
 		String[] options = { "No", "Yes" };
 

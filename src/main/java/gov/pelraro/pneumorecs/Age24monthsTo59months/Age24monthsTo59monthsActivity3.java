@@ -40,7 +40,7 @@ public class Age24monthsTo59monthsActivity3 extends PneumococcalBaseActivity {
 		 */
 		setContentView(R.layout.controller_view);
 
-		mExpandableListView = (ExpandableListView) findViewById(R.id.expandable_list_view);
+		mExpandableListView = findViewById(R.id.expandable_list_view);
 
 		String[] options = { "0 doses", "1 dose", "2 or more doses" };
 

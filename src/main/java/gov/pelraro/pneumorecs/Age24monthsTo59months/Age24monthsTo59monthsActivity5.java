@@ -31,7 +31,7 @@ public class Age24monthsTo59monthsActivity5 extends PneumococcalBaseActivity {
         breadCrumbText = intent.getStringExtra("breadCrumbText");
         setContentView(R.layout.controller_view);
 
-        mExpandableListView = (ExpandableListView) findViewById(R.id.expandable_list_view);
+        mExpandableListView = findViewById(R.id.expandable_list_view);
         // childPosition 0, 1 and 2 in the click handler match these entries in this order, so
         // reordering them changes where each answer leads.
         List<String> questionList = new ArrayList<String>();

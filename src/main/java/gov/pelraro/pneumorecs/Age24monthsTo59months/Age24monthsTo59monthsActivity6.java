@@ -35,7 +35,7 @@ public class Age24monthsTo59monthsActivity6 extends PneumococcalBaseActivity {
         breadCrumbText = intent.getStringExtra("breadCrumbText");
         setContentView(R.layout.controller_view);
 
-        mExpandableListView = (ExpandableListView) findViewById(R.id.expandable_list_view);
+        mExpandableListView = findViewById(R.id.expandable_list_view);
         // Entry order must match the childPosition branches below: 0 is "0 doses" and 1 is "1 or
         // more doses".
         List<String> questionList = new ArrayList<String>();

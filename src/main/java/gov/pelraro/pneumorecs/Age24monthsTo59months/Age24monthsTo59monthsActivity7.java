@@ -35,7 +35,7 @@ public class Age24monthsTo59monthsActivity7 extends PneumococcalBaseActivity {
         breadCrumbText = intent.getStringExtra("breadCrumbText");
         setContentView(R.layout.controller_view);
 
-        mExpandableListView = (ExpandableListView) findViewById(R.id.expandable_list_view);
+        mExpandableListView = findViewById(R.id.expandable_list_view);
         List<String> questionList = new ArrayList<String>();
         // Index order matters: childPosition 0 selects endpoint-021 and 1 selects endpoint-022.
         questionList.add("0 doses");

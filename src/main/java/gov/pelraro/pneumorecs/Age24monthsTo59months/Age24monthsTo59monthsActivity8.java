@@ -35,7 +35,7 @@ public class Age24monthsTo59monthsActivity8 extends PneumococcalBaseActivity {
         breadCrumbText = intent.getStringExtra("breadCrumbText");
         setContentView(R.layout.controller_view);
 
-        mExpandableListView = (ExpandableListView) findViewById(R.id.expandable_list_view);
+        mExpandableListView = findViewById(R.id.expandable_list_view);
         List<String> questionList = new ArrayList<String>();
         // childPosition 0 maps to endpoint-024 and 1 to endpoint-025, following this list order.
         questionList.add("0 doses");

@@ -35,7 +35,7 @@ public class Age24monthsTo59monthsActivity9 extends PneumococcalBaseActivity {
         breadCrumbText = intent.getStringExtra("breadCrumbText");
         setContentView(R.layout.controller_view);
 
-        mExpandableListView = (ExpandableListView) findViewById(R.id.expandable_list_view);
+        mExpandableListView = findViewById(R.id.expandable_list_view);
         List<String> questionList = new ArrayList<String>();
         // List order drives the click branches: position 0 gives endpoint-026 and position 1 gives
         // endpoint-027.

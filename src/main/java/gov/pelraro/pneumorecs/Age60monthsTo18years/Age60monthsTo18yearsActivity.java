@@ -55,7 +55,7 @@ public class Age60monthsTo18yearsActivity extends PneumococcalBaseActivity {
 		
 		this.setContentView(R.layout.controller_view);
 		
-		continueButton = (Button)findViewById(R.id.continue_button);
+		continueButton = findViewById(R.id.continue_button);
 		// Continue starts disabled until a risk factor is picked. 0x80FFFFFF is white at 128 of
 		// 255 alpha, so the text looks dimmed.
 		continueButton.setEnabled(false);
@@ -173,7 +173,7 @@ public class Age60monthsTo18yearsActivity extends PneumococcalBaseActivity {
 			}
 		});
 		
-		mExpandableListView = (ExpandableListView)findViewById(R.id.expandable_list_view);
+		mExpandableListView = findViewById(R.id.expandable_list_view);
 		
 		// The listeners share one body: each passes the tapped view to updateButton, which decides
 		// what the tap means.

@@ -36,7 +36,7 @@ public class Age65yearsOrMoreActivity extends PneumococcalBaseActivity
         breadCrumbTitle = "Age";
         breadCrumbText = "≥50 years";					
         setContentView(R.layout.controller_view);        
-		mExpandableListView = (ExpandableListView) findViewById(R.id.expandable_list_view);
+		mExpandableListView = findViewById(R.id.expandable_list_view);
 		List<String> childList = new ArrayList<>();
 		childList.add("No");
 		childList.add("Yes");

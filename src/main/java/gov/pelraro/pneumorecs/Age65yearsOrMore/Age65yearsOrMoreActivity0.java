@@ -31,7 +31,7 @@ public class Age65yearsOrMoreActivity0 extends PneumococcalBaseActivity
         breadCrumbTitle = "PCV15, PCV20, or PCV21";
         breadCrumbText = "No prior doses";					
         setContentView(R.layout.controller_view);        
-		mExpandableListView = (ExpandableListView) findViewById(R.id.expandable_list_view);
+		mExpandableListView = findViewById(R.id.expandable_list_view);
 		List<String> childList = new ArrayList<>();
 		
 		// Unknown shares index 0 with No, so an unknown history follows the no-dose path.

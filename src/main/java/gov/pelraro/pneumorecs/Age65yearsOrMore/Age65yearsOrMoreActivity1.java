@@ -32,7 +32,7 @@ public class Age65yearsOrMoreActivity1 extends PneumococcalBaseActivity
         breadCrumbTitle = "PCV15, PCV20, or PCV21";
         breadCrumbText = "Has received prior doses";					
         setContentView(R.layout.controller_view);        
-		mExpandableListView = (ExpandableListView) findViewById(R.id.expandable_list_view);
+		mExpandableListView = findViewById(R.id.expandable_list_view);
 		List<String> childList = new ArrayList<>();
 
 		childList.add("PCV15");

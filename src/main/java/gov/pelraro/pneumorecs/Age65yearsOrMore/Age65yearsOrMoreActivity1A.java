@@ -33,7 +33,7 @@ public class Age65yearsOrMoreActivity1A extends PneumococcalBaseActivity
         breadCrumbText = "PCV15";					
         setContentView(R.layout.controller_view);
         
-		mExpandableListView = (ExpandableListView) findViewById(R.id.expandable_list_view);
+		mExpandableListView = findViewById(R.id.expandable_list_view);
 		List<String> childList = new ArrayList<>();
 		// No/Unknown sits at index 0, so an unknown PPSV23 history gets the same endpoint as no
 		// dose.

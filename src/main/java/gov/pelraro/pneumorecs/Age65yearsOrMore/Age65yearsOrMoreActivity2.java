@@ -38,7 +38,7 @@ public class Age65yearsOrMoreActivity2 extends PneumococcalBaseActivity
 		breadCrumbText = intentThatStartedThisActivity.getStringExtra("breadCrumbText");				
 		setContentView(R.layout.controller_view);
         
-		mExpandableListView = (ExpandableListView) findViewById(R.id.expandable_list_view);
+		mExpandableListView = findViewById(R.id.expandable_list_view);
 		List<String> childList = new ArrayList<>();
 		childList.add("No/Unknown");
 		childList.add("Yes");

@@ -44,7 +44,7 @@ public class Age65yearsOrMoreActivity3 extends PneumococcalBaseActivity{
 
         setContentView(R.layout.controller_view);
 
-        continueButton = (Button) findViewById(R.id.continue_button);
+        continueButton = findViewById(R.id.continue_button);
         // Continue starts disabled because nothing is selected yet. updateButton enables it once
         // numSelections() is above zero.
         continueButton.setEnabled(false);
@@ -129,7 +129,7 @@ public class Age65yearsOrMoreActivity3 extends PneumococcalBaseActivity{
             }
         });
 
-        mExpandableListView = (ExpandableListView) findViewById(R.id.expandable_list_view);
+        mExpandableListView = findViewById(R.id.expandable_list_view);
 
         // All four listeners just forward to updateButton, so which one a button receives does not
         // change behaviour.

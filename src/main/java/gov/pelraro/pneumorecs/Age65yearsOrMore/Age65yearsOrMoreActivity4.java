@@ -35,7 +35,7 @@ public class Age65yearsOrMoreActivity4 extends PneumococcalBaseActivity {
 
         setContentView(R.layout.controller_view);
 
-        mExpandableListView = (ExpandableListView) findViewById(R.id.expandable_list_view);
+        mExpandableListView = findViewById(R.id.expandable_list_view);
         List<String> ppsvQuestionAnswerPool = new ArrayList<>();
         ppsvQuestionAnswerPool.add("No, PPSV23 was given before age 65 years");
         ppsvQuestionAnswerPool.add("Yes, PPSV23 was given at or since age 65 years");

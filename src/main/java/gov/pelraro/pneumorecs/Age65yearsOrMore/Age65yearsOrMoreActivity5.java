@@ -38,7 +38,7 @@ public class Age65yearsOrMoreActivity5 extends PneumococcalBaseActivity {
 
         setContentView(R.layout.controller_view);
 
-        mExpandableListView = (ExpandableListView) findViewById(R.id.expandable_list_view);
+        mExpandableListView = findViewById(R.id.expandable_list_view);
         List<String> pcvQuestionAnswerPool = new ArrayList<>();
         pcvQuestionAnswerPool.add("No/Unknown");
         pcvQuestionAnswerPool.add("Yes");

@@ -41,7 +41,7 @@ public class Age65yearsOrMoreActivity6 extends PneumococcalBaseActivity {
 
         setContentView(R.layout.controller_view);
 
-        continueButton = (Button) findViewById(R.id.continue_button);
+        continueButton = findViewById(R.id.continue_button);
         continueButton.setEnabled(false);
         continueButton.setTextColor(0x80FFFFFF);
         continueButton.setVisibility(View.VISIBLE);
@@ -74,7 +74,7 @@ public class Age65yearsOrMoreActivity6 extends PneumococcalBaseActivity {
             }
         });
 
-        mExpandableListView = (ExpandableListView) findViewById(R.id.expandable_list_view);
+        mExpandableListView = findViewById(R.id.expandable_list_view);
 
         View.OnClickListener noRiskFactorsButtonListener = new View.OnClickListener() {
             @Override

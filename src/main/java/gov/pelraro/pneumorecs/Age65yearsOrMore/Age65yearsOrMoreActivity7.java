@@ -37,7 +37,7 @@ public class Age65yearsOrMoreActivity7 extends PneumococcalBaseActivity {
 
         setContentView(R.layout.controller_view);
 
-        mExpandableListView = (ExpandableListView) findViewById(R.id.expandable_list_view);
+        mExpandableListView = findViewById(R.id.expandable_list_view);
 
         List<String> childList = new ArrayList<String>();
         childList.add("Before age 65 years only");

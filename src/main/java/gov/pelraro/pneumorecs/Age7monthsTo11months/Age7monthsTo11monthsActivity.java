@@ -40,7 +40,7 @@ public class Age7monthsTo11monthsActivity extends PneumococcalBaseActivity {
 
         setContentView(R.layout.controller_view);
 
-        mExpandableListView = (ExpandableListView) findViewById(R.id.expandable_list_view);
+        mExpandableListView = findViewById(R.id.expandable_list_view);
 
         List<String> childList = new ArrayList<String>();
         childList.add("No");

@@ -37,7 +37,7 @@ public class Age7monthsTo11monthsActivity3 extends PneumococcalBaseActivity {
 
         setContentView(R.layout.controller_view);
 
-        mExpandableListView = (ExpandableListView) findViewById(R.id.expandable_list_view);
+        mExpandableListView = findViewById(R.id.expandable_list_view);
 
         List<String> childList = new ArrayList<String>();
         childList.add("1 dose");

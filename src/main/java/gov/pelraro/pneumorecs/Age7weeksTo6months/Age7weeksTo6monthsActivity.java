@@ -43,7 +43,7 @@ public class Age7weeksTo6monthsActivity extends PneumococcalBaseActivity {
 
         setContentView(R.layout.controller_view);
 
-        mExpandableListView = (ExpandableListView) findViewById(R.id.expandable_list_view);
+        mExpandableListView = findViewById(R.id.expandable_list_view);
 
         String question = "Has the patient ever received PCV13, PCV15, or PCV20?";
         List<String> answers = new ArrayList<String>();

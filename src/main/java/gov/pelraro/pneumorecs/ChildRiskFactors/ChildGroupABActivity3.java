@@ -39,7 +39,7 @@ public class ChildGroupABActivity3 extends PneumococcalBaseActivity {
 
         setContentView(R.layout.controller_view);
 
-        mExpandableListView = (ExpandableListView) findViewById(R.id.expandable_list_view);
+        mExpandableListView = findViewById(R.id.expandable_list_view);
 
         String question = "How many doses were given before age 12 months?";
         List<String> answers = new ArrayList<String>();

@@ -40,7 +40,7 @@ public class ChildGroupABActivity4 extends PneumococcalBaseActivity {
 
         setContentView(R.layout.controller_view);
 
-        mExpandableListView = (ExpandableListView) findViewById(R.id.expandable_list_view);
+        mExpandableListView = findViewById(R.id.expandable_list_view);
 
         String question = "How many doses were given between the ages of 12 and 23 months?";
         List<String> answers = new ArrayList<String>();

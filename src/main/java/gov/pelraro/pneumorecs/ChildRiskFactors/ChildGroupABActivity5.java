@@ -45,7 +45,7 @@ public class ChildGroupABActivity5 extends PneumococcalBaseActivity {
 
         setContentView(R.layout.controller_view);
 
-        mExpandableListView = (ExpandableListView) findViewById(R.id
+        mExpandableListView = findViewById(R.id
                 .expandable_list_view);
 
         List<String> answerList = new ArrayList<String>();

@@ -45,7 +45,7 @@ public class ChildGroupABActivity6 extends PneumococcalBaseActivity {
         final int numDosesPCV13between24and71months = response.getIntExtra("numDosesPCV13between24and71months", 0);
 
         setContentView(R.layout.controller_view);
-        mExpandableListView = (ExpandableListView) findViewById(R.id
+        mExpandableListView = findViewById(R.id
                 .expandable_list_view);
         List<String> answerList = new ArrayList<>();
         // Order matters: position 0 is read as No and every other position as Yes.

@@ -44,7 +44,7 @@ public class ChildGroupABActivity7 extends PneumococcalBaseActivity {
         final int numDosesPCV13between12and23months = response.getIntExtra("numDosesPCV13between12and23months", 0);
 
         setContentView(R.layout.controller_view);
-        mExpandableListView = (ExpandableListView) findViewById(R.id
+        mExpandableListView = findViewById(R.id
                 .expandable_list_view);
         List<String> answerList = new ArrayList<>();
         // Order matters: position 0 is read as No and every other position as Yes.

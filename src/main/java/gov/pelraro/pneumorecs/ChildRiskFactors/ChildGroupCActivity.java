@@ -39,7 +39,7 @@ public class ChildGroupCActivity extends PneumococcalBaseActivity {
         breadCrumbText = response.getStringExtra("breadCrumbText");
 
         setContentView(R.layout.controller_view);
-        mExpandableListView = (ExpandableListView) findViewById(R.id
+        mExpandableListView = findViewById(R.id
                 .expandable_list_view);
         List<String> answerList = new ArrayList<>();
         answerList.add("No");

@@ -92,7 +92,7 @@ public class ChildRiskFactorsCDEListAdapter extends BaseExpandableListAdapter {
             returnedView = layoutInflater.inflate(R.layout.question_item, null);
         } else {
             returnedView = layoutInflater.inflate(R.layout.risk_factor_item, null);
-            WebView webView = (WebView) returnedView.findViewById(R.id.web_view);
+            WebView webView = returnedView.findViewById(R.id.web_view);
             String url = null;
             if (listPosition == 2) {
                 url = "file:///android_asset/risk_factors/child-risk-factor-c.html";
@@ -188,7 +188,7 @@ public class ChildRiskFactorsCDEListAdapter extends BaseExpandableListAdapter {
             button.setOnClickListener(onClickListeners.get(listPosition - 2));
         }
 
-        TextView listTitleTextView = (TextView) groupView.findViewById(R.id.listTitle);
+        TextView listTitleTextView = groupView.findViewById(R.id.listTitle);
         listTitleTextView.setText(listTitle);
 
         ExpandableListView expandableListView = (ExpandableListView) parent;
