@@ -176,15 +176,15 @@ public class AdultRiskFactorsListAdapter65 extends BaseExpandableListAdapter {
         TextView listTitleTextView = convertView.findViewById(R.id.listTitle);
         // The default title is the position string. Groups 0, 2 and 3 overwrite it below.
         listTitleTextView.setText(listTitle);
-        ExpandableListView eLV = (ExpandableListView) parent;
-        eLV.setDividerHeight(0);
+        ExpandableListView expandableListView = (ExpandableListView) parent;
+        expandableListView.setDividerHeight(0);
         if (listPosition == 0) {
             listTitleTextView.setText("Patient Characteristics");
         } else if (listPosition == 1) {
             // Group 1's header is shrunk to 0x1 so it is not seen. Expanding it on every draw
             // keeps the question row visible.
             convertView.setLayoutParams(new LinearLayout.LayoutParams(0, 1));
-            eLV.expandGroup(listPosition);
+            expandableListView.expandGroup(listPosition);
         } else if (listPosition == 2) {
             listTitleTextView.setText("Yes, one of these risk factors");
         } else if (listPosition == 3) {

@@ -94,19 +94,15 @@ public class AdultRiskFactorsListAdapterBC extends BaseExpandableListAdapter {
     public Button button4;
 
     @Override
-    public View getChildView(int listPosition, int childPosition, boolean b, View convertView, ViewGroup viewGroup) {
+    public View getChildView(int listPosition, int childPosition, boolean isLastChild, View convertView, ViewGroup viewGroup) {
         String expandedListText = (String) getChild(listPosition, childPosition);
         LayoutInflater layoutInflater = (LayoutInflater) this._context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
-        View retConverterView;
         if (listPosition == 0) {
             convertView = layoutInflater.inflate(R.layout.breadcrumb_item, null);
-            retConverterView = convertView;
         } else if (listPosition == 1) {
             convertView = layoutInflater.inflate(R.layout.question_item, null);
-            retConverterView = convertView;
         } else {
             convertView = layoutInflater.inflate(R.layout.risk_factor_item, null);
-            retConverterView = convertView;
             WebView webView = convertView.findViewById(R.id.web_view);
             String url = null;
             if (listPosition == 2) {
@@ -122,7 +118,7 @@ public class AdultRiskFactorsListAdapterBC extends BaseExpandableListAdapter {
 
             // Returns before the text setup below, which applies only to the breadcrumb and
             // question layouts.
-            return retConverterView;
+            return convertView;
         }
         TextView expandedListTextView = convertView.findViewById(R.id.text_view);
         expandedListTextView.setText(expandedListText);
@@ -130,8 +126,8 @@ public class AdultRiskFactorsListAdapterBC extends BaseExpandableListAdapter {
         expandedListTextView.setTypeface(expandedListTextView.getTypeface(), Typeface.NORMAL);
 
 
-        // For breadcrumb rows, titles are bold and show the separator, except for the first row. b
-        // is the last-child flag, so only the last breadcrumb shows the bottom line.
+        // For breadcrumb rows, titles are bold and show the separator, except for the first row.
+        // Only the last breadcrumb shows the bottom line.
         if (listPosition == 0) {
             View separatorView = convertView.findViewById(R.id.separator_view);
             separatorView.setVisibility(View.GONE);
@@ -143,12 +139,12 @@ public class AdultRiskFactorsListAdapterBC extends BaseExpandableListAdapter {
             }
             View bottomLineView = convertView.findViewById(R.id.bottom_line_view);
             bottomLineView.setVisibility(View.GONE);
-            if (b) {
+            if (isLastChild) {
                 bottomLineView.setVisibility(View.VISIBLE);
             }
         }
 
-        return retConverterView;
+        return convertView;
     }
 
     @Override
@@ -173,7 +169,7 @@ public class AdultRiskFactorsListAdapterBC extends BaseExpandableListAdapter {
     }
 
     @Override
-    public View getGroupView(final int listPosition, boolean b, View convertView, ViewGroup viewGroup) {
+    public View getGroupView(final int listPosition, boolean isExpanded, View convertView, ViewGroup viewGroup) {
         String listTitle = (String) getGroup(listPosition);
 
         // Groups 2 to 5 get a header with a select button. The button field, label and listener
@@ -181,32 +177,32 @@ public class AdultRiskFactorsListAdapterBC extends BaseExpandableListAdapter {
         if (listPosition > 1) {
             convertView = ((LayoutInflater) this._context.getSystemService(Context.LAYOUT_INFLATER_SERVICE)).inflate(R.layout.risk_factor_list_group, null);
 
-            Button mSelectButton = convertView.findViewById(R.id.select_button);
+            Button selectButton = convertView.findViewById(R.id.select_button);
 
             String selectionText = null;
             if (listPosition -2 == 0) {
-                button1 = mSelectButton;
+                button1 = selectButton;
                 selectionText = "A";
 
             } else if (listPosition-2 == 1) {
-                button2 = mSelectButton;
+                button2 = selectButton;
                 selectionText = "B";
 
             } else if (listPosition-2 == 2) {
-                button3 = mSelectButton;
+                button3 = selectButton;
                 selectionText = "C";
             } else {
-                button4 = mSelectButton;
+                button4 = selectButton;
                 selectionText = "None";
-                mSelectButton.setText("");
+                selectButton.setText("");
             }
 
             // Only test builds give the button a label, for example "Select C" for group 4; group
             // 5's is cleared again below.
             if (Constants.kIsUnitTestBuild) {
-                mSelectButton.setText("Select " + selectionText);
+                selectButton.setText("Select " + selectionText);
             }
-            mSelectButton.setOnClickListener(this.onClickListeners.get(listPosition-2));
+            selectButton.setOnClickListener(this.onClickListeners.get(listPosition-2));
 
 
         } else {
@@ -223,8 +219,8 @@ public class AdultRiskFactorsListAdapterBC extends BaseExpandableListAdapter {
         listTitleTextView.setText(listTitle);
 
 
-        ExpandableListView expendableListView = (ExpandableListView) viewGroup;
-        expendableListView.setDividerHeight(0);
+        ExpandableListView expandableListView = (ExpandableListView) viewGroup;
+        expandableListView.setDividerHeight(0);
         if (listPosition == 0) {
             listTitleTextView.setText("Patient Characteristics");
         } else if (listPosition == 1) {
@@ -232,8 +228,7 @@ public class AdultRiskFactorsListAdapterBC extends BaseExpandableListAdapter {
             // it is drawn. Its child question therefore stays visible and cannot be collapsed from
             // the header.
             convertView.setLayoutParams(new LinearLayout.LayoutParams(0, 1));
-            ExpandableListView mExpandableListView = (ExpandableListView) viewGroup;
-            mExpandableListView.expandGroup(listPosition);
+            expandableListView.expandGroup(listPosition);
         } else if (listPosition == 2) {
             listTitleTextView.setText("Chronic health conditions");
         } else if (listPosition == 3) {

@@ -181,7 +181,7 @@ public class ChildRiskFactorsABListAdapter extends BaseExpandableListAdapter {
       }
 
       // The button label is set here only in unit test builds.
-      if (Constants.kIsUnitTestBuild == true) {
+      if (Constants.kIsUnitTestBuild) {
         button.setText("Select " + title);
       }
       button.setOnClickListener(onClickListeners.get(index));
@@ -196,8 +196,8 @@ public class ChildRiskFactorsABListAdapter extends BaseExpandableListAdapter {
     TextView tv = item.findViewById(R.id.listTitle);
     tv.setText(listTitle);
 
-    ExpandableListView mExpandableListView = (ExpandableListView) parent;
-    mExpandableListView.setDividerHeight(0);
+    ExpandableListView expandableListView = (ExpandableListView) parent;
+    expandableListView.setDividerHeight(0);
 
     if(listPosition == 0) {
       tv.setText("Patient Characteristics");
@@ -207,7 +207,7 @@ public class ChildRiskFactorsABListAdapter extends BaseExpandableListAdapter {
       // expandGroup on a group that is already expanded does nothing, so rebinding keeps it open.
       item.setLayoutParams(new LinearLayout.LayoutParams(0, 1));
       // Expand the group by default
-      mExpandableListView.expandGroup(listPosition);
+      expandableListView.expandGroup(listPosition);
     }
     else if(listPosition == 2) {
       tv.setText("Chronic medical conditions");
