@@ -40,7 +40,6 @@ public class Age65yearsOrMoreActivity3 extends PneumococcalBaseActivity{
         isGroupB = intent.getBooleanExtra("isGroupB", false);
         breadCrumbTitle = intent.getStringExtra("breadCrumbTitle");
         breadCrumbText = intent.getStringExtra("breadCrumbText");
-        intent.getBooleanExtra("hasReceivedPCV13", false);
 
         setContentView(R.layout.controller_view);
 

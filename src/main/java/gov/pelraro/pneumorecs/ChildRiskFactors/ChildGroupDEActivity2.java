@@ -30,10 +30,8 @@ import java.util.List;
             setTitle("PneumoRecs VaxAdvisor");
 
             Intent intent = getIntent();
-            intent.getBooleanExtra("isGroupE",false);
             breadCrumbTitle = intent.getStringExtra("breadCrumbTitle");
             breadCrumbText = intent.getStringExtra("breadCrumbText");
-            intent.getBooleanExtra("hasReceivedPCV13",false);
 
             setContentView(R.layout.controller_view);
 
